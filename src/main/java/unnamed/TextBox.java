@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TextBox {
+	public int width;
+}
