@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -33,25 +34,35 @@ public class Phone {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
 
-	/** Waits until the host has handled every event queued before; 5 s at most once it has ended. */
+	/**
+	 * Waits until the host has handled every event queued before, then paints the game's canvas
+	 * once more, if it is current, and throws what that threw; 5 s at most once the game ended.
+	 */
 	public static void settle() throws InterruptedException {
-		final boolean[] done = new boolean[1];
-		DisplayAccess access = display();
+		final DisplayAccess access = display();
+		final Throwable[] thrown = new Throwable[1];
 		if (access == null) {
 			return;
 		}
-		synchronized (done) {
+		synchronized (thrown) {
 			access.getDisplay().callSerially(new Runnable() {
 				public void run() {
-					synchronized (done) {
-						done[0] = true;
-						done.notifyAll();
+					synchronized (thrown) {
+						try {
+							if (access.getCurrent() == GameCanvas.instance) {
+								GameCanvas.instance.paint(Image.createImage(320, 320).getGraphics());
+							}
+						} catch (Throwable e) {
+							thrown[0] = e;
+						}
+						thrown.notifyAll();
 					}
 				}
 			});
-			if (!done[0]) {
-				done.wait(5000);
-			}
+			thrown.wait(5000);
+		}
+		if (thrown[0] != null) {
+			throw new AssertionError(thrown[0]);
 		}
 	}
 
