@@ -20,7 +20,6 @@ import main.GameMIDlet;
  */
 public class Phone {
 	public static final int SOFT_LEFT = -6;
-	public static final int SOFT_RIGHT = -7;
 	public static final int FIRE = -5;
 	public static final int UP = -1;
 	public static final int DOWN = -2;
