@@ -32,8 +32,7 @@ public class TextScroller {
 			this.margin = 10;
 		}
 
-		// The width is based on a fixed 320 px layout, not the measured screen width.
-		this.textBox.width = 320 - (2 * margin);
+		this.textBox.width = GameData.screenWidth - (2 * margin);
 
 		this.reset();
 		this.fastScroll = false;
@@ -72,9 +71,9 @@ public class TextScroller {
 	 */
 	public void setText(String text, int lines, boolean narrow) {
 		if (narrow) {
-			this.textBox.width = 320 - (5 * margin);
+			this.textBox.width = GameData.screenWidth - (5 * margin);
 		} else {
-			this.textBox.width = 320 - (2 * margin);
+			this.textBox.width = GameData.screenWidth - (2 * margin);
 		}
 
 		this.linesPerPage = lines;
