@@ -37,7 +37,7 @@ public class GameCanvas extends BaseCanvas {
 	public static byte stage;
 	public static Image logoImage;
 	public static Image loadingImage;
-	public static int INTERVAL = 0;
+	public static int sleepTime = 0;
 	public int frameTime;
 	public static int screenHeight = 0;
 
@@ -240,15 +240,14 @@ public class GameCanvas extends BaseCanvas {
 		// When the size is wrong, the rotate prompt replaces all other drawing, including the
 		// loading steps, so loading does not advance until the width is 320.
 		if (wrongSize || 320 != getWidth()) {
-			int dim1 = getWidth();
-			int dim2 = getHeight();
-			g.setClip(0, 0, dim1, dim2);
+			int width = getWidth();
+			int height = getHeight();
+			g.setClip(0, 0, width, height);
 			g.setColor(0x000000);
-			g.fillRect(0, 0, dim1, dim2);
+			g.fillRect(0, 0, width, height);
 			g.setColor(0xffffff);
-			g.setColor(0xffffff);
-			g.drawString("Please rotate the screen", dim1 >> 1, (dim2 >> 1) - 10, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("to view this application", dim1 >> 1, (dim2 >> 1) + 15, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Please rotate the screen", width >> 1, (height >> 1) - 10, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("to view this application", width >> 1, (height >> 1) + 15, Graphics.HCENTER | Graphics.TOP);
 		} else {
 			if (!loading) {
 				if (overlayActive) {
@@ -268,9 +267,9 @@ public class GameCanvas extends BaseCanvas {
 					// Sleeps so that a frame lasts about 100 ms in total. For example, a 30 ms
 					// render sleeps 70 ms. A reading of 0, or of 100 or more, gets no sleep.
 					if (frameTime > 0 && frameTime < 100) { 		// pad each frame up to 100 ms
-						INTERVAL = (100 - frameTime);
+						sleepTime = (100 - frameTime);
 						try {
-							Thread.sleep(INTERVAL);
+							Thread.sleep(sleepTime);
 						} catch (Exception e) {
 						}
 					}
