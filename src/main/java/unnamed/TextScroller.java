@@ -47,19 +47,17 @@ public class TextScroller {
 	public void drawText(Graphics g, int y, boolean showArrows) {
 		int pageHeight = GameData.fontHeight * this.linesPerPage;
 		int clipX = (GameData.screenWidth - this.textBox.width) >> 1;
-		int top = y;
 		GameCanvas.mapView.setFrames(GameCanvas.spriteBank);
 		g.setClip(clipX, y, this.textBox.width, GameCanvas.mapView.getHeight() * this.linesPerPage);
-		this.layout.draw(g, (GameData.screenWidth >> 1) - (this.textBox.width >> 1), top + this.scrollOffset, Graphics.LEFT);
+		this.layout.draw(g, (GameData.screenWidth >> 1) - (this.textBox.width >> 1), y + this.scrollOffset, Graphics.LEFT);
 
 		if (showArrows) {
-			byte arrowOffset = 0;
 			if (this.canScrollUp) {
-				this.drawArrow(g, (GameData.screenWidth - (GameData.arrowImage.getWidth() >> 1)) >> 1, top - (GameData.arrowImage.getHeight() << 1) + arrowOffset, true);
+				this.drawArrow(g, (GameData.screenWidth - (GameData.arrowImage.getWidth() >> 1)) >> 1, y - (GameData.arrowImage.getHeight() << 1), true);
 			}
 
 			if (this.canScrollDown) {
-				this.drawArrow(g, (GameData.screenWidth - (GameData.arrowImage.getWidth() >> 1)) >> 1, top + pageHeight + GameData.arrowImage.getHeight(), false);
+				this.drawArrow(g, (GameData.screenWidth - (GameData.arrowImage.getWidth() >> 1)) >> 1, y + pageHeight + GameData.arrowImage.getHeight(), false);
 			}
 		}
 
@@ -117,7 +115,6 @@ public class TextScroller {
 					}
 				}
 			} else {
-				int i = 0;
 				int step = this.fastScroll ? GameCanvas.mapView.getHeight() : this.lineHeight;
 				if (this.canScrollDown) {
 					this.scrollOffset -= this.lineHeight;
