@@ -48,7 +48,7 @@ public class IntroScreen extends Screen {
 
 	}
 
-	public void onKey(int k) {
+	public void onKey(int key) {
 		switch (stage) {
 			case 1: {
 				break;
@@ -57,7 +57,7 @@ public class IntroScreen extends Screen {
 				break;
 			}
 			case 3: {
-				switch (k) {
+				switch (key) {
 					case 21: {
 						// Key 21 on the title leaves for the menu screen. Releasing keys and
 						// queueing a 0 key resets the repeat state before the menu takes input.
@@ -71,7 +71,7 @@ public class IntroScreen extends Screen {
 				break;
 			}
 			case 4: {
-				switch (k) {
+				switch (key) {
 					// Soft key 27 turns key repeat on and records action 10. Key 29 turns it off
 					// and records action 11. Both go on to the title.
 					case 27: {

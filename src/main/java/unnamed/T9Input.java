@@ -61,10 +61,10 @@ public class T9Input {
 	 * Call this once per frame with the elapsed milliseconds. It moves the staged char to
 	 * committedChar and clears the staging fields, so a char is readable for exactly one tick.
 	 */
-	public void tick(int i) {
+	public void tick(int elapsedMs) {
 		if (enabled) {
 			if (timeoutMs > 0) {
-				timeoutMs -= i;
+				timeoutMs -= elapsedMs;
 			}
 			if (pendingCommit && timeoutMs <= 0) {
 				pendingCommit = false;
@@ -79,62 +79,62 @@ public class T9Input {
 		}
 	}
 
-	public int handleKey(int k) {
-		if (k != 0 && enabled) {
-			k = mapKey(k);
+	public int handleKey(int key) {
+		if (key != 0 && enabled) {
+			key = mapKey(key);
 			// Only printable ASCII, backspace (8) and newline (10) are taken as characters; they
 			// return 0. Other codes are returned mapped, for the caller to handle.
-			if (k >= 32 && k <= 127 || k == 8 || k == 10) {
-				pendingChar = (char) k;
+			if (key >= 32 && key <= 127 || key == 8 || key == 10) {
+				pendingChar = (char) key;
 				// case mode 1 turns letters into upper case
 				if (pendingChar >= 'a' && pendingChar <= 'z' && caseMode == 1) {
 					pendingChar -= 32;
 				}
-				k = 0;
+				key = 0;
 				if (timeoutMs <= 0) {
 					pendingCommit = false;
 				}
 			}
 		}
-		return k;
+		return key;
 	}
 
-	private int mapKey(int i) {
+	private int mapKey(int key) {
 		// '*' toggles case and '#' enters a space. Both end any multi-tap cycle by clearing the
 		// index and the timeout.
-		if (i == 42) {
+		if (key == 42) {
 			toggleCase();
-			i = 0;
+			key = 0;
 			letterIndex = 0;
 			timeoutMs = 0;
-		} else if (i == 35) {
-			i = 32;
+		} else if (key == 35) {
+			key = 32;
 			letterIndex = 0;
 			timeoutMs = 0;
-		} else if (i >= 48 && i <= 57) {
-			String letters = keyLetters[i - 48];
+		} else if (key >= 48 && key <= 57) {
+			String letters = keyLetters[key - 48];
 			// A repeat press of the same digit within 750 ms advances the letter, wrapping after
 			// the digit itself. For example, 2,2,2,2 gives a, b, c, 2.
-			if (i == lastKey && timeoutMs > 0) {
+			if (key == lastKey && timeoutMs > 0) {
 				letterIndex++;
 				if (letterIndex >= letters.length()) {
 					letterIndex = 0;
 				}
-				if (lastCommitKey == i) {
+				if (lastCommitKey == key) {
 					repeatFlag = true;
 				}
 			} else {
-				lastKey = i;
+				lastKey = key;
 				letterIndex = 0;
 				keyChanged = true;
 			}
-			i = letters.charAt(letterIndex);
+			key = letters.charAt(letterIndex);
 			timeoutMs = 750;
 		} else {
 			letterIndex = 0;
 			timeoutMs = 0;
 		}
-		return i;
+		return key;
 	}
 
 	private void toggleCase() {
