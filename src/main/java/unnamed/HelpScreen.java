@@ -16,8 +16,8 @@ public class HelpScreen extends Screen {
 		GameCanvas.instance.scroller.setText(GameCanvas.textTable.getText(5), 10, false);
 	}
 
-	public void onKey(int k) {
-		switch (k) {
+	public void onKey(int key) {
+		switch (key) {
 			case 1: {
 				GameCanvas.instance.scroller.scroll(true);
 				break;

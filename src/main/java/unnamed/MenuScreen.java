@@ -13,8 +13,8 @@ public class MenuScreen extends Screen {
 		this.keyConfig.active = true;
 	}
 
-	public void onKey(int k) {
-		switch (k) {
+	public void onKey(int key) {
+		switch (key) {
 			case 1: {
 				this.selected = Math.max(this.selected - 1, 0);
 				break;
