@@ -32,6 +32,6 @@ public class OverlayTest {
 	@Test
 	public void test2ClearKeyEndsTheGame() throws Exception {
 		Phone.press(Phone.CLEAR);
-		assertFalse(Phone.gameRuns());
+		assertTrue(Phone.gameEnds());
 	}
 }

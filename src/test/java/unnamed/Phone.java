@@ -92,6 +92,14 @@ public class Phone {
 		return MIDletBridge.getCurrentMIDlet() instanceof GameMIDlet;
 	}
 
+	/** The host ends the game on its event thread, which settle may stop waiting for; waits up to 5 s. */
+	public static boolean gameEnds() throws InterruptedException {
+		for (int i = 0; i < 50 && gameRuns(); i++) {
+			Thread.sleep(100);
+		}
+		return !gameRuns();
+	}
+
 	public static void awaitLoaded() throws InterruptedException {
 		for (int i = 0; i < 100 && (GameCanvas.instance == null || GameCanvas.instance.loading); i++) {
 			Thread.sleep(100);

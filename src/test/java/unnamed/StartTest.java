@@ -74,6 +74,6 @@ public class StartTest {
 		Phone.press(Phone.DOWN);
 		assertTrue(Phone.gameRuns());
 		Phone.press(Phone.FIRE);
-		assertFalse(Phone.gameRuns());
+		assertTrue(Phone.gameEnds());
 	}
 }
